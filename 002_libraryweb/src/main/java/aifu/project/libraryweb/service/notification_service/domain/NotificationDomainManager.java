@@ -1,0 +1,7 @@
+package aifu.project.libraryweb.service.notification_service.domain;
+
+import aifu.project.common_domain.entity.Booking;
+
+public interface NotificationDomainManager {
+    void deleteNotificationByBooking(Booking booking);
+}
