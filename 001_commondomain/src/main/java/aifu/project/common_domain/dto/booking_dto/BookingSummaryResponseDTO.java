@@ -29,7 +29,7 @@ public record BookingSummaryResponseDTO(
                 bookingDTO.dueDate(),
                 bookingDTO.givenAt(),
                 bookingDTO.status().getValue(),
-                bookingDTO.id(),
+                bookingDTO.studentId(),
                 bookingDTO.name(),
                 bookingDTO.surname(),
                 bookingDTO.degree(),

@@ -18,6 +18,7 @@ import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 @Slf4j
@@ -36,7 +37,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     private static final String ENTITY_STUDENT = "Student";
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(Booking booking, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -59,7 +60,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(List<Booking> bookings, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -85,7 +86,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(BaseBookCategory baseBookCategory, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -99,7 +100,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(BaseBook baseBook, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -113,7 +114,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(BookCopy bookCopy, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -128,7 +129,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(Category category, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -142,7 +143,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(PdfBook pdfBook, ActionType actionType, Librarian librarian) {
         logStart();
 
@@ -156,7 +157,7 @@ class AdminActivityDomainManagerImpl implements AdminActivityDomainManager {
     }
 
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void createActivity(Student student, ActionType actionType, Librarian librarian) {
         logStart();
 

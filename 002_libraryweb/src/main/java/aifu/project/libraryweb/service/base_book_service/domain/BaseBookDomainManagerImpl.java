@@ -96,7 +96,7 @@ class BaseBookDomainManagerImpl implements BaseBookDomainManager {
         );
         Integer newCategoryId = updates.categoryId();
 
-        if (!Objects.equals(newCategoryId, entity.getCategory().getId())) {
+        if (newCategoryId != null && !Objects.equals(newCategoryId, entity.getCategory().getId())) {
             BaseBookCategory newCategory = categoryQueryService.findById(newCategoryId);
             entity.updateCategory(newCategory);
         }
@@ -107,7 +107,7 @@ class BaseBookDomainManagerImpl implements BaseBookDomainManager {
     public BaseBook createFromImport(BookImportData data) {
         BaseBookCategory category = categoryQueryService.findByName(data.category());
 
-        return BaseBook.create(
+        return baseBookRepository.save(BaseBook.create(
                 data.author(),
                 data.title(),
                 data.series(),
@@ -120,6 +120,6 @@ class BaseBookDomainManagerImpl implements BaseBookDomainManager {
                 data.language(),
                 data.udc(),
                 category
-        );
+        ));
     }
 }

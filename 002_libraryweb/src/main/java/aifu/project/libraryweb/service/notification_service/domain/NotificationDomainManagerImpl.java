@@ -1,6 +1,7 @@
 package aifu.project.libraryweb.service.notification_service.domain;
 
 import aifu.project.common_domain.entity.Booking;
+import aifu.project.common_domain.entity.enums.NotificationType;
 import aifu.project.libraryweb.repository.NotificationRepository;
 
 import lombok.RequiredArgsConstructor;
@@ -19,7 +20,8 @@ public class NotificationDomainManagerImpl implements NotificationDomainManager{
     @Override
     @Transactional
     public void deleteNotificationByBooking(Booking booking) {
-        notificationRepository.findNotificationById(booking.getId()).ifPresent(notification -> {
+        notificationRepository.findFirstByStudentIdAndBookCopyIdAndType(
+                booking.getStudent().getId(), booking.getBook().getId(), NotificationType.EXTEND).ifPresent(notification -> {
             notificationRepository.delete(notification);
             log.info("Notification o\'chirildi. Booking: {}", booking.getId());
         });

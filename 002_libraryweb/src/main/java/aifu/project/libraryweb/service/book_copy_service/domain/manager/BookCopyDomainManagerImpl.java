@@ -76,7 +76,7 @@ class BookCopyDomainManagerImpl implements BookCopyDomainManager {
     @Transactional
     public void createCopiesFromImport(BaseBook baseBook, List<String> inventoryNumbers) {
         for (String inv : inventoryNumbers) {
-            BookCopy.create(inv, baseBook);
+            bookCopyRepository.save(BookCopy.create(inv, baseBook));
         }
     }
 

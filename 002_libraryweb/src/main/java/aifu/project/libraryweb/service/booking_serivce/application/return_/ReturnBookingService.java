@@ -48,8 +48,6 @@ class ReturnBookingService implements ReturnBookingUseCase {
         BookCopy bookCopy = booking.getBook();
         bookCopyDomainManager.updateStatus(bookCopy, BookCopyStatus.AVAILABLE);
 
-        bookingRepository.delete(booking);
-
         // History yozish va Notificationlarni o'chirish uchun eventlarni chiqarish
         eventPublisher.publishEvent(new HistoryCreateEvent(booking.getId(), librarian.getId()));
         eventPublisher.publishEvent(new NotificationDeleteEvent(booking.getId()));
@@ -59,6 +57,8 @@ class ReturnBookingService implements ReturnBookingUseCase {
                 librarian.getId(),
                 ActionType.RETURN_BOOK
         ));
+
+        bookingRepository.delete(booking);
 
 
         log.info("Kitob muvaffaqiyatli qaytarildi. Booking: {}", BookingSummaryDTO.toDTO(booking));

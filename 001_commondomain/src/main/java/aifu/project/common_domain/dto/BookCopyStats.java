@@ -1,0 +1,4 @@
+package aifu.project.common_domain.dto;
+
+public record BookCopyStats() {
+}

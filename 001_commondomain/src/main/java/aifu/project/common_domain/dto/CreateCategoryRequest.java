@@ -1,0 +1,8 @@
+package aifu.project.common_domain.dto;
+
+import jakarta.validation.constraints.NotBlank;
+
+public record CreateCategoryRequest(
+        @NotBlank String name
+) {
+}

@@ -1,0 +1,8 @@
+package aifu.project.common_domain.dto.action_dto;
+
+import jakarta.validation.constraints.NotNull;
+
+public record WarningActionDTO(
+        @NotNull Long notificationId
+) {
+}

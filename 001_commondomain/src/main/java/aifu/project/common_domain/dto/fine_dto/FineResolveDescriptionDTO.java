@@ -1,0 +1,6 @@
+package aifu.project.common_domain.dto.fine_dto;
+
+public record FineResolveDescriptionDTO(
+        String description
+) {
+}

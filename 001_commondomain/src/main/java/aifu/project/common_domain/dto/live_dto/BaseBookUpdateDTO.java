@@ -1,0 +1,17 @@
+package aifu.project.common_domain.dto.live_dto;
+
+public record BaseBookUpdateDTO(
+        String author,
+        String title,
+        String series,
+        String titleDetails,
+        Integer publicationYear,
+        String publisher,
+        String publicationCity,
+        String isbn,
+        Integer pageCount,
+        String language,
+        String udc,
+        Integer categoryId
+) {
+}

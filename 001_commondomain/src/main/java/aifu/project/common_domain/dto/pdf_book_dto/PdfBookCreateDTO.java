@@ -1,0 +1,4 @@
+package aifu.project.common_domain.dto.pdf_book_dto;
+
+public record PdfBookCreateDTO() {
+}

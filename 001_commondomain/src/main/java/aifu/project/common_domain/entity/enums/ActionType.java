@@ -1,0 +1,17 @@
+package aifu.project.common_domain.entity.enums;
+
+public enum ActionType {
+    BORROW_BOOK,
+    EXTEND_BOOK,
+    RETURN_BOOK,
+    CREATE_BASE_BOOK,
+    UPDATE_BASE_BOOK,
+    DELETE_BASE_BOOK,
+    CREATE_BASE_BOOK_CATEGORY,
+    UPDATE_BASE_BOOK_CATEGORY,
+    DELETE_BASE_BOOK_CATEGORY,
+    CREATE_BOOK_COPY,
+    UPDATE_BOOK_COPY,
+    DELETE_BOOK_COPY,
+    MARK_LOST_BOOK_COPY
+}

@@ -1,0 +1,6 @@
+package aifu.project.common_domain.entity.enums;
+
+public enum NotificationType {
+    EXTEND,
+    WARNING
+}

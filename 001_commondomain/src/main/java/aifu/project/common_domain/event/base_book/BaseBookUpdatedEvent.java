@@ -1,0 +1,4 @@
+package aifu.project.common_domain.event.base_book;
+
+public record BaseBookUpdatedEvent(Integer baseBookId, Long librarianId) {
+}

@@ -1,0 +1,11 @@
+package aifu.project.common_domain.event.book_copy;
+
+import aifu.project.common_domain.entity.enums.ActionType;
+
+public record BookCopyCreatedEvent(Integer bookCopyId, Long librarianId) implements BookCopyEvent {
+
+    @Override
+    public ActionType actionType() {
+        return ActionType.CREATE_BOOK_COPY;
+    }
+}

@@ -1,0 +1,6 @@
+package aifu.project.common_domain.event.booking;
+
+import java.util.List;
+
+public record BookingBorrowedEvent(List<Long> bookingIds, Long librarianId) {
+}

@@ -1,0 +1,8 @@
+package aifu.project.common_domain.exceptions;
+
+public class HistoryNotFoundException extends RuntimeException {
+
+    public HistoryNotFoundException(String message) {
+        super(message);
+    }
+}

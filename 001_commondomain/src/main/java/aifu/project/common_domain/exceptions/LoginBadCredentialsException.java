@@ -1,0 +1,8 @@
+package aifu.project.common_domain.exceptions;
+
+public class LoginBadCredentialsException extends RuntimeException {
+
+    public LoginBadCredentialsException(String message) {
+        super(message);
+    }
+}
