@@ -141,6 +141,7 @@ class FineManagementServiceImpl implements FineManagementService {
 
         //Kitob qaytarilsin
         returnBookingUseCase.returnBook(booking, librarian);
+        bookCopyDomainManager.updateStatus(book, BookCopyStatus.AVAILABLE);
 
         log.info("Kitobga shikast yetkazilish jarimasi yaratilish jarayoni tugadi.");
         return DamageFineDTO.toDTO(fine);

@@ -15,6 +15,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Kutbxonachi ishtirokida BookCopyni yo'qoldi deb belgilash usecase implementi
@@ -30,6 +31,7 @@ class MarkLostService implements MarkLostUseCase {
     private final ApplicationEventPublisher eventPublisher;
 
     @Override
+    @Transactional
     public BookCopySummaryDTO markLost(Integer id, Librarian librarian) {
         log.info("ID: {} bo'yicha BookCopyni yo'qoldi qilib belgilash boshlandi...", id);
 
