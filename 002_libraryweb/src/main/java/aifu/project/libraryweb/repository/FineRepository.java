@@ -138,12 +138,12 @@ public interface FineRepository extends JpaRepository<Fine, Long> {
 
     @Query("""
         select
-            case
+            min(case
                 when f.type = 'LOST' then 1
                 when f.type = 'IRREPARABLE_DAMAGE' then 2
                 when f.type = 'OVERDUE' then 3
                 else -1
-            end
+            end)
         from Fine f
         where f.booking.id = :bookingId
         """)

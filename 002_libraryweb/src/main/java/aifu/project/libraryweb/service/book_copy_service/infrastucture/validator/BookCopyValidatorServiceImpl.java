@@ -5,6 +5,7 @@ import aifu.project.common_domain.entity.BookCopy;
 import aifu.project.common_domain.entity.enums.BookCopyStatus;
 import aifu.project.common_domain.exceptions.BookCopyIsTakenException;
 import aifu.project.libraryweb.repository.BookCopyRepository;
+import aifu.project.libraryweb.utils.EpcNormalizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ class BookCopyValidatorServiceImpl implements BookCopyValidatorService {
     public void checkInventoryNumberAndEpc(BookCopyCreateDTO dto) {
 
         String inventoryNumber = dto.inventoryNumber().trim();
-        String epc = dto.epc() == null? null : dto.epc().trim();
+        String epc = EpcNormalizeUtil.normalizeEpc(dto.epc());
 
         // Unikal tekshiruvlar
         if (bookCopyRepository.existsByInventoryNumberAndIsDeletedFalse(inventoryNumber)) {

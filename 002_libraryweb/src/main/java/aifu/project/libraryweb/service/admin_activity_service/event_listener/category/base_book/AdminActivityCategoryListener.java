@@ -6,6 +6,7 @@ import aifu.project.common_domain.entity.enums.ActionType;
 import aifu.project.common_domain.event.category.base_book.CategoryCreatedEvent;
 import aifu.project.common_domain.event.category.base_book.CategoryDeletedEvent;
 import aifu.project.common_domain.event.category.base_book.CategoryUpdatedEvent;
+import aifu.project.libraryweb.repository.BaseBookCategoryRepository;
 import aifu.project.libraryweb.service.admin_activity_service.domain.AdminActivityDomainManager;
 import aifu.project.libraryweb.service.category_service.base_book.query.CategoryQueryService;
 import aifu.project.libraryweb.service.librarian_service.query.LibrarianQueryService;
@@ -23,6 +24,7 @@ public class AdminActivityCategoryListener {
     private final CategoryQueryService categoryQueryService;
     private final AdminActivityDomainManager adminActivityDomainManager;
     private final LibrarianQueryService librarianQueryService;
+    private final BaseBookCategoryRepository categoryRepository;
 
     @TransactionalEventListener(phase = TransactionPhase.AFTER_COMMIT)
     public void on(CategoryCreatedEvent event) {
@@ -47,7 +49,7 @@ public class AdminActivityCategoryListener {
     @TransactionalEventListener(phase = TransactionPhase.AFTER_COMMIT)
     public void on(CategoryDeletedEvent event) {
 
-        BaseBookCategory category = categoryQueryService.findById(event.categoryId());
+        BaseBookCategory category = categoryRepository.findById(event.categoryId()).orElseThrow();
 
         Librarian librarian = librarianQueryService.findById(event.librarianId());
 
