@@ -3,6 +3,7 @@ package aifu.project.libraryweb;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -109,7 +110,7 @@ public abstract class LibraryWebTestSupport {
     protected long borrowNewCopy(long studentId, int days) throws Exception {
         int copyId = createCopy(createBaseBook(createCategory()));
         Map<String, Object> body = Map.of("studentId", studentId,
-                "bookingDataDTO", java.util.List.of(Map.of("bookCopyId", copyId, "days", days)));
+                "bookingDataDTO", List.of(Map.of("bookCopyId", copyId, "days", days)));
         call(HttpMethod.POST, "/api/admin/bookings/borrow", body);
         return jdbcTemplate.queryForObject("select id from booking where book_id = ?", Long.class, copyId);
     }
