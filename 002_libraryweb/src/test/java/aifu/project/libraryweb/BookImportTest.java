@@ -49,6 +49,20 @@ class BookImportTest extends LibraryWebTestSupport {
     }
 
     @Test
+    void rowWithoutTitleIsRefused() throws Exception {
+        String category = jdbcTemplate.queryForObject("select name from base_book_category where id = ?",
+                String.class, createCategory());
+        Integer before = jdbcTemplate.queryForObject("select count(*) from base_book", Integer.class);
+        try (Workbook workbook = new XSSFWorkbook(new java.io.ByteArrayInputStream(call(HttpMethod.GET,
+                URL + "/excel-template", null).andReturn().getResponse().getContentAsByteArray()))) {
+            fill(workbook.getSheetAt(0).createRow(1), "", category, unique("IMP"));
+            upload(workbook).andExpect(status().isBadRequest())
+                    .andExpect(jsonPath("$.message").value("Kitob nomi bo‘sh bo‘lishi mumkin emas"));
+        }
+        assertThat(jdbcTemplate.queryForObject("select count(*) from base_book", Integer.class)).isEqualTo(before);
+    }
+
+    @Test
     void wrongHeaderIsRefused() throws Exception {
         try (Workbook workbook = new XSSFWorkbook()) {
             Row header = workbook.createSheet().createRow(0);

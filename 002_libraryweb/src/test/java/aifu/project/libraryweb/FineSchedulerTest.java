@@ -35,11 +35,17 @@ class FineSchedulerTest extends LibraryWebTestSupport {
 
     @Test
     void overdueFineFromNightlyJobCanBeCancelled() throws Exception {
-        Object fine = fineOf(overdueBookingWithNightlyFine()).get("id");
+        long booking = overdueBookingWithNightlyFine();
+        Object fine = fineOf(booking).get("id");
         call(HttpMethod.POST, "/api/admin/fine/settlement/cancel/" + fine, Map.of("description", "kechirildi"))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.data.description").value("kechirildi"));
         assertTrue(jdbcTemplate.queryForObject("select resolved from fine where id = ?", Boolean.class, fine));
+        fineScheduler.createDailyFinesForOverdueBookings();
+        assertEquals(1, jdbcTemplate.queryForObject("""
+                select count(*) from fine where type = 'OVERDUE'
+                and book_copy_id = (select book_copy_id from fine where id = ?)""", Integer.class, fine));
+        call(HttpMethod.POST, "/api/admin/bookings/return", Map.of("bookingId", booking)).andExpect(status().isOk());
     }
 
     @Test

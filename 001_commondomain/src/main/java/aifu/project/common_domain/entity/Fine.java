@@ -77,13 +77,16 @@ public class Fine {
 
     /**
      * Jarimani yopadi. Yopilgan jarima ijaraga bog'lanmaydi, shunda ijara qaytarilib o'chirilishi mumkin.
+     * Kechikish jarimasi esa ijarada qoladi (bitta ijaraga bitta kechikish jarimasi), uni qaytarish ajratadi.
      */
     public void closeFine(PaymentMethod paymentMethod, FineResolveDescriptionDTO resolveDescriptionDTO) {
         this.paymentMethod = paymentMethod;
         this.description = resolveDescriptionDTO == null ? null : resolveDescriptionDTO.description();
         this.resolved = true;
         this.resolvedAt = LocalDateTime.now();
-        this.booking = null;
+        if (this.type != PenaltyType.OVERDUE) {
+            this.booking = null;
+        }
     }
 
     public void detachBooking() {

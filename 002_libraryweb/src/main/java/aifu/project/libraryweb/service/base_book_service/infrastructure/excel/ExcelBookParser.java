@@ -7,6 +7,7 @@ import java.util.List;
 
 import lombok.RequiredArgsConstructor;
 
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -18,8 +19,6 @@ import org.springframework.web.multipart.MultipartFile;
 @RequiredArgsConstructor
 public class ExcelBookParser {
 
-    private static final int TITLE_COLUMN = 2;
-
     private final ExcelHeaderValidator excelHeaderValidator;
 
     public List<Row> parse(MultipartFile file) {
@@ -30,11 +29,21 @@ public class ExcelBookParser {
         List<Row> rows = new ArrayList<>();
         for (int i = 1; i <= sheet.getLastRowNum(); i++) {
             Row row = sheet.getRow(i);
-            if (row != null && !formatter.formatCellValue(row.getCell(TITLE_COLUMN)).isBlank()) {
+            if (row != null && !isBlank(row, formatter)) {
                 rows.add(row);
             }
         }
         return rows;
+    }
+
+    // Faqat butunlay bo'sh qatorlar tashlanadi, qisman to'ldirilgani tekshiruvga boradi
+    private boolean isBlank(Row row, DataFormatter formatter) {
+        for (Cell cell : row) {
+            if (!formatter.formatCellValue(cell).isBlank()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // Workbook to'liq xotiraga o'qiladi va qatorlar keyin ham ishlatilgani uchun yopilmaydi
