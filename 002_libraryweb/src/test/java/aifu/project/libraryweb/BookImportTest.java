@@ -26,13 +26,10 @@ class BookImportTest extends LibraryWebTestSupport {
 
     @Test
     void templateIsFilledAndImportedWithCopies() throws Exception {
-        byte[] template = call(HttpMethod.GET, URL + "/excel-template", null).andExpect(status().isOk())
-                .andReturn().getResponse().getContentAsByteArray();
-        String category = jdbcTemplate.queryForObject("select name from base_book_category where id = ?",
-                String.class, createCategory());
+        String category = newCategoryName();
         String prefix = unique("Import");
         String inv = unique("IMP");
-        try (Workbook workbook = new XSSFWorkbook(new java.io.ByteArrayInputStream(template))) {
+        try (Workbook workbook = template()) {
             Sheet sheet = workbook.getSheetAt(0);
             fill(sheet.createRow(1), prefix + " A", category, inv + "-1, " + inv + "-2");
             fill(sheet.createRow(2), prefix + " B", category, inv + "-3");
@@ -50,11 +47,9 @@ class BookImportTest extends LibraryWebTestSupport {
 
     @Test
     void rowWithoutTitleIsRefused() throws Exception {
-        String category = jdbcTemplate.queryForObject("select name from base_book_category where id = ?",
-                String.class, createCategory());
+        String category = newCategoryName();
         Integer before = jdbcTemplate.queryForObject("select count(*) from base_book", Integer.class);
-        try (Workbook workbook = new XSSFWorkbook(new java.io.ByteArrayInputStream(call(HttpMethod.GET,
-                URL + "/excel-template", null).andReturn().getResponse().getContentAsByteArray()))) {
+        try (Workbook workbook = template()) {
             fill(workbook.getSheetAt(0).createRow(1), "", category, unique("IMP"));
             upload(workbook).andExpect(status().isBadRequest())
                     .andExpect(jsonPath("$.message").value("Kitob nomi bo‘sh bo‘lishi mumkin emas"));
@@ -71,6 +66,16 @@ class BookImportTest extends LibraryWebTestSupport {
             upload(workbook).andExpect(status().isBadRequest())
                     .andExpect(jsonPath("$.message").value(org.hamcrest.Matchers.containsString("Kitob nomi")));
         }
+    }
+
+    private String newCategoryName() throws Exception {
+        return jdbcTemplate.queryForObject("select name from base_book_category where id = ?",
+                String.class, createCategory());
+    }
+
+    private Workbook template() throws Exception {
+        return new XSSFWorkbook(new java.io.ByteArrayInputStream(call(HttpMethod.GET, URL + "/excel-template", null)
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray()));
     }
 
     private void fill(Row row, String title, String category, String inventory) {
