@@ -41,11 +41,8 @@ class FineSchedulerTest extends LibraryWebTestSupport {
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.data.description").value("kechirildi"));
         assertTrue(jdbcTemplate.queryForObject("select resolved from fine where id = ?", Boolean.class, fine));
-        fineScheduler.createDailyFinesForOverdueBookings();
-        assertEquals(1, jdbcTemplate.queryForObject("""
-                select count(*) from fine where type = 'OVERDUE'
-                and book_copy_id = (select book_copy_id from fine where id = ?)""", Integer.class, fine));
-        call(HttpMethod.POST, "/api/admin/bookings/return", Map.of("bookingId", booking)).andExpect(status().isOk());
+        call(HttpMethod.POST, "/api/admin/bookings/extend", Map.of("bookingId", booking, "extendDays", 10))
+                .andExpect(status().isOk());
     }
 
     @Test

@@ -77,16 +77,13 @@ public class Fine {
 
     /**
      * Jarimani yopadi. Yopilgan jarima ijaraga bog'lanmaydi, shunda ijara qaytarilib o'chirilishi mumkin.
-     * Kechikish jarimasi esa ijarada qoladi (bitta ijaraga bitta kechikish jarimasi), uni qaytarish ajratadi.
      */
     public void closeFine(PaymentMethod paymentMethod, FineResolveDescriptionDTO resolveDescriptionDTO) {
         this.paymentMethod = paymentMethod;
         this.description = resolveDescriptionDTO == null ? null : resolveDescriptionDTO.description();
         this.resolved = true;
         this.resolvedAt = LocalDateTime.now();
-        if (this.type != PenaltyType.OVERDUE) {
-            this.booking = null;
-        }
+        this.booking = null;
     }
 
     public void detachBooking() {

@@ -152,7 +152,7 @@ public interface FineRepository extends JpaRepository<Fine, Long> {
     @Query("select f from Fine f where f.resolved = false and f.type = 'OVERDUE' and f.createdAt < :dateTime")
     List<Fine> getOverdueFines(LocalDateTime dateTime);
 
-    @Query("select f from Fine f where f.type = 'OVERDUE' and f.booking.id = :bookingId")
+    @Query("select f from Fine f where f.resolved = false and f.type = 'OVERDUE' and f.booking.id = :bookingId")
     Optional<Fine> findFineByBookingId(Long bookingId);
 
     @Query("""
