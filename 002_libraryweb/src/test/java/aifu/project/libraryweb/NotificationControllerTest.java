@@ -47,6 +47,14 @@ class NotificationControllerTest extends LibraryWebTestSupport {
                 + " and entity_id = ?", Long.class, bookingId)).isEqualTo(1);
         verify(rabbitTemplate, timeout(5000)).convertAndSend("sand.message.exchange", "key.send.message",
                 new ExtendResultDTO(777L, bookOfBooking(), true, 4, newDue));
+
+        Map<String, Object> lent = jdbcTemplate.queryForMap("select student_id, book_id from booking where id = ?", bookingId);
+        call(HttpMethod.POST, "/api/admin/bookings/return", Map.of("bookingId", bookingId)).andExpect(status().isOk());
+        long stale = jdbcTemplate.queryForObject("insert into notification(student_id, book_copy_id, type, is_read) "
+                + "values (?, ?, 'EXTEND', false) returning id", Long.class, lent.get("student_id"), lent.get("book_id"));
+        call(HttpMethod.POST, "/api/admin/notifications/extend/accept", Map.of("notificationId", stale, "extendDays", 4))
+                .andExpect(status().isNotFound());
+        assertThat(count("notification", stale)).isZero();
     }
 
     @Test

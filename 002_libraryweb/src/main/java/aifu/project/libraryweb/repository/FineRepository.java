@@ -126,11 +126,11 @@ public interface FineRepository extends JpaRepository<Fine, Long> {
 
     @Query("""
         select
-            case
+            max(case
                 when f.type = 'LOST' then 1
                 when f.type = 'IRREPARABLE_DAMAGE' then 2
                 else -1
-            end
+            end)
         from Fine f
         where f.booking.id = :bookingId
         """)

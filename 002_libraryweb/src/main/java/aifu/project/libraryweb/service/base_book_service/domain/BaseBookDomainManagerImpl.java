@@ -33,7 +33,7 @@ class BaseBookDomainManagerImpl implements BaseBookDomainManager {
         boolean allBooksDeleted = baseBookList.stream().allMatch(BaseBook::isDeleted);
         if (!allBooksDeleted) {
             throw new CategoryDeletionException("""
-                    '%s' nomli kategoriyani o'chirib bo'lmaydi. O'chirilmagan kitoblar mavjud.""");
+                    '%s' nomli kategoriyani o'chirib bo'lmaydi. O'chirilmagan kitoblar mavjud.""".formatted(baseBookList.get(0).getCategory().getName()));
         }
     }
 

@@ -103,7 +103,7 @@ class BookCopyQueryServiceImpl implements BookCopyQueryService {
             case "inventoryNumber" -> bookCopyRepository.findByInventoryNumberAndIsDeletedFalse(query, pageable, filterQuery);
             case "fullInfo" -> {
                 String[] parts = query.split("~");
-                String titleQuery = parts[0].isBlank() ? null : "%" + parts[0].trim().toLowerCase() + "%";
+                String titleQuery = parts.length == 0 || parts[0].isBlank() ? null : "%" + parts[0].trim().toLowerCase() + "%";
                 String authorQuery = parts.length == 2 ? "%" + parts[1].trim().toLowerCase() + "%" : null;
                 yield bookCopyRepository.findByTitleAndAuthor(titleQuery, authorQuery, pageable, filterQuery);
             }

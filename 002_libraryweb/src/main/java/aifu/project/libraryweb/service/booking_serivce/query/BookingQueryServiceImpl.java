@@ -69,7 +69,7 @@ public class BookingQueryServiceImpl implements BookingQueryService {
             case "fullName" -> {
                 // "ism~familiya" ko'rinishidagi so'rov
                 String[] parts = query.split("~");
-                String namePart = parts[0].isBlank() ? null : "%" + parts[0].trim().toLowerCase() + "%";
+                String namePart = parts.length == 0 || parts[0].isBlank() ? null : "%" + parts[0].trim().toLowerCase() + "%";
                 String surnamePart = parts.length == 2 ? "%" + parts[1].trim().toLowerCase() + "%" : null;
                 yield bookingRepository.findAllBookingShortDTOByStudentFullName(namePart, surnamePart, statuses, pageable);
             }

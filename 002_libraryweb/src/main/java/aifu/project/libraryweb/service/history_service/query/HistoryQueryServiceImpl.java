@@ -66,7 +66,7 @@ public class HistoryQueryServiceImpl implements HistoryQueryService {
         histories = switch (field) {
             case "fullName" -> {
                 String[] nameParts = query.split("~");
-                String firstName = nameParts[0].isBlank() ? null : "%" + nameParts[0].trim().toLowerCase() + "%";
+                String firstName = nameParts.length == 0 || nameParts[0].isBlank() ? null : "%" + nameParts[0].trim().toLowerCase() + "%";
                 String lastName = nameParts.length == 2 ? "%" + nameParts[1].trim().toLowerCase() + "%" : null;
                 yield historyRepository.findByStudentNameAndSurname(firstName, lastName, pageable);
             }

@@ -32,7 +32,7 @@ class AcceptExtendService implements AcceptExtendUseCase {
 
 
     @Override
-    @Transactional
+    @Transactional(noRollbackFor = BookingNotFoundException.class)
     public void extendAccept(ExtendAcceptActionDTO extendAcceptActionDTO, Librarian librarian) {
         log.info("Kitob qaytarish vaqtini uzaytirish TASDIQLASH jarayoni...");
 

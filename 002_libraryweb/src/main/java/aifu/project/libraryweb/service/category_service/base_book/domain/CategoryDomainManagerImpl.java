@@ -41,7 +41,9 @@ class CategoryDomainManagerImpl implements CategoryDomainManager {
                 );
 
         //Bu yangi name boshqacha kategoriya uchun  olingan yoki yo`qligini tekshirish
-        checkNotExists(newName);
+        if (!category.getName().equals(newName)) {
+            checkNotExists(newName);
+        }
 
         //Categoriyani tahrirlash
         category.changeName(newName);
