@@ -17,9 +17,7 @@ public enum Status {
     }
 
     public static Status getStatus(String status) {
-        Status[] values = Status.values();
-
-        for (Status value : values) {
+        for (Status value : values()) {
             if (value.name().equalsIgnoreCase(status)) {
                 return value;
             }

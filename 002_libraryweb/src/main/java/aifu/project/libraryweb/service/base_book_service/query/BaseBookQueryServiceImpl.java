@@ -41,7 +41,7 @@ class BaseBookQueryServiceImpl implements BaseBookQueryService {
         BaseBook book = baseBookRepository.findByIdAndIsDeletedFalse(id)
                 .orElseThrow(() -> new BaseBookNotFoundException(id));
 
-        List<String> inventoryNumbers = bookCopyQueryService.findByBaseBookId(id);
+        List<String> inventoryNumbers = bookCopyQueryService.findInventoryNumbersByBaseBookId(id);
         log.info("ID bo'yicha BaseBook ma'lumotlari olindi: {}", book);
         return Map.of("book", BaseBookMapper.toResponseDTO(book), "inventoryNumbers", inventoryNumbers);
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public interface BookCopyQueryService {
 
-    List<String> findByBaseBookId(Integer baseBookId);
+    List<String> findInventoryNumbersByBaseBookId(Integer baseBookId);
 
     BookCopy findById(Integer bookCopyId);
 

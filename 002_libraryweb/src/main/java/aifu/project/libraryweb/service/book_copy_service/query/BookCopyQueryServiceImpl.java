@@ -32,7 +32,7 @@ class BookCopyQueryServiceImpl implements BookCopyQueryService {
     private static final String DEFAULT = "default";
 
     @Override
-    public List<String> findByBaseBookId(Integer baseBookId) {
+    public List<String> findInventoryNumbersByBaseBookId(Integer baseBookId) {
         return bookCopyRepository.findInventoryNumberByBook_IdAndIsDeletedFalse(baseBookId);
     }
 
@@ -88,9 +88,7 @@ class BookCopyQueryServiceImpl implements BookCopyQueryService {
         }
 
         Sort.Direction direction = order.equalsIgnoreCase("desc") ? Sort.Direction.DESC : Sort.Direction.ASC;
-        int pageNumber =  --page;
-
-        Pageable pageable = PageRequest.of(pageNumber, size, Sort.by(direction, "id"));
+        Pageable pageable = PageRequest.of(page - 1, size, Sort.by(direction, "id"));
 
         String filterQuery = switch (filter) {
             case "active" -> "ACTIVE";
@@ -108,7 +106,7 @@ class BookCopyQueryServiceImpl implements BookCopyQueryService {
                 yield bookCopyRepository.findByTitleAndAuthor(titleQuery, authorQuery, pageable, filterQuery);
             }
             case "epc" -> bookCopyRepository.findByEpcAndIsDeletedFalse(query, pageable, filterQuery);
-            case "default" -> bookCopyRepository.findByIsDeletedFalse(pageable, filterQuery);
+            case DEFAULT -> bookCopyRepository.findByIsDeletedFalse(pageable, filterQuery);
             default -> throw new IllegalArgumentException("Noto'g'ri qidiruv maydoni: " + field);
         };
 

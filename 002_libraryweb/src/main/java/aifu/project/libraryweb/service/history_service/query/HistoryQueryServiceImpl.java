@@ -84,9 +84,7 @@ public class HistoryQueryServiceImpl implements HistoryQueryService {
 
             case "inventoryNumber" -> historyRepository.findByBookInventoryNumber(query, pageable);
 
-            case DEFAULT -> {
-                yield historyRepository.findAllHistory(pageable);
-            }
+            case DEFAULT -> historyRepository.findAllHistory(pageable);
 
             default -> throw new IllegalArgumentException("Noto'g'ri qidiruv maydoni: " + field);
         };

@@ -4,5 +4,5 @@ import aifu.project.common_domain.dto.fine_dto.PenaltyRateCreateDTO;
 import aifu.project.common_domain.dto.fine_dto.PenaltyRateShortDTO;
 
 public interface SetPenaltyRateUseCase {
-    PenaltyRateShortDTO setPerDayPrice(PenaltyRateCreateDTO penaltyRateStub);
+    PenaltyRateShortDTO setPerDayPrice(PenaltyRateCreateDTO penaltyRateCreateDTO);
 }
